@@ -545,6 +545,8 @@ public class MtgcounterActivity extends Activity implements View.OnClickListener
 				android.R.drawable.ic_menu_revert);
 		menu.add(0, 2, 0, R.string.menu2).setIcon(
 				android.R.drawable.ic_menu_close_clear_cancel);
+		menu.add(0, 3, 0, R.string.menu4_port).setIcon(
+				android.R.drawable.ic_menu_rotate);
 		menu.add(0, 4, 0, R.string.menu3).setIcon(
 				android.R.drawable.ic_menu_info_details);
 
@@ -581,6 +583,7 @@ public class MtgcounterActivity extends Activity implements View.OnClickListener
 			Blifedata = null;
 			// Clears the same state as a reset before closing, so the next launch starts at 20.
 			finish();
+			break;
 
 		case 3: // toggle orientation
 			// Switches between fixed portrait and fixed landscape. The title is changed to name
