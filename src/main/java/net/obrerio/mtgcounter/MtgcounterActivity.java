@@ -715,4 +715,11 @@ public class MtgcounterActivity extends Activity implements View.OnClickListener
 		tlAlife.setKeepScreenOn(false);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// onCreate loads a new pool, so this one is released with its sounds
+		mSoundPool.release();
+	}
+
 }
