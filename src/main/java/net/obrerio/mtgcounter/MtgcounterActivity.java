@@ -324,7 +324,7 @@ public class MtgcounterActivity extends Activity implements View.OnClickListener
 		case R.id.dice:
 
 			// numeric input for the number of dice faces
-			DigitsKeyListener dicenumber2 = new DigitsKeyListener(false, true);
+			DigitsKeyListener dicedigits = new DigitsKeyListener(false, true);
 			setdice = new EditText(MtgcounterActivity.this);
 			setdice.setInputType(InputType.TYPE_CLASS_NUMBER);
 			// Pre-fills the dialog with the last number of faces used, which is 20 at first.
@@ -335,7 +335,7 @@ public class MtgcounterActivity extends Activity implements View.OnClickListener
 			// Limits input to 3 digits, so at most 999 faces.
 			setdice.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 					3) });
-			setdice.setKeyListener(dicenumber2);
+			setdice.setKeyListener(dicedigits);
 			// Input type is set again after the key listener, so the numeric keyboard is still
 			// requested.
 			setdice.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -405,7 +405,7 @@ public class MtgcounterActivity extends Activity implements View.OnClickListener
 		case R.id.Alife:
 
 			// numeric input for player A's life
-			DigitsKeyListener dicenumber = new DigitsKeyListener(false, true);
+			DigitsKeyListener lifedigitsA = new DigitsKeyListener(false, true);
 			setlifeedit = new EditText(MtgcounterActivity.this);
 			setlifeedit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			// The current life pre-fills the dialog so the user can edit it instead of retyping
@@ -416,7 +416,7 @@ public class MtgcounterActivity extends Activity implements View.OnClickListener
 			setlifeedit.setSelection(setlifeedit.getText().length());
 			setlifeedit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 					3) });
-			setlifeedit.setKeyListener(dicenumber);
+			setlifeedit.setKeyListener(lifedigitsA);
 			setlifeedit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 			alertDialogBuilderA = new AlertDialog.Builder(MtgcounterActivity.this);
@@ -475,7 +475,7 @@ public class MtgcounterActivity extends Activity implements View.OnClickListener
 		case R.id.Blife:
 
 			// numeric input for player B's life
-			DigitsKeyListener dicenumber3 = new DigitsKeyListener(false, true);
+			DigitsKeyListener lifedigitsB = new DigitsKeyListener(false, true);
 			setlifeedit = new EditText(MtgcounterActivity.this);
 			setlifeedit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			life = Integer.valueOf(Blife.getText().toString()).intValue();
@@ -484,7 +484,7 @@ public class MtgcounterActivity extends Activity implements View.OnClickListener
 			setlifeedit.setSelection(setlifeedit.getText().length());
 			setlifeedit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 					3) });
-			setlifeedit.setKeyListener(dicenumber3);
+			setlifeedit.setKeyListener(lifedigitsB);
 			setlifeedit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 			alertDialogBuilderB = new AlertDialog.Builder(MtgcounterActivity.this);
