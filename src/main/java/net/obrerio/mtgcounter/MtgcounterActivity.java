@@ -328,8 +328,7 @@ public class MtgcounterActivity extends Activity implements View.OnClickListener
 			setdice = new EditText(MtgcounterActivity.this);
 			setdice.setInputType(InputType.TYPE_CLASS_NUMBER);
 			// Pre-fills the dialog with the last number of faces used, which is 20 at first.
-			String dicestring = String.valueOf(RecentDice);
-			setdice.setText(dicestring);
+			setdice.setText(String.valueOf(RecentDice));
 			// Puts the cursor after the pre-filled digits so typing appends to them.
 			setdice.setSelection(setdice.getText().length());
 			// Limits input to 3 digits, so at most 999 faces.
@@ -411,8 +410,7 @@ public class MtgcounterActivity extends Activity implements View.OnClickListener
 			// The current life pre-fills the dialog so the user can edit it instead of retyping
 			// it.
 			life = Integer.valueOf(Alife.getText().toString()).intValue();
-			String lifestring = String.valueOf(life);
-			setlifeedit.setText(lifestring);
+			setlifeedit.setText(String.valueOf(life));
 			setlifeedit.setSelection(setlifeedit.getText().length());
 			setlifeedit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 					3) });
@@ -479,8 +477,7 @@ public class MtgcounterActivity extends Activity implements View.OnClickListener
 			setlifeedit = new EditText(MtgcounterActivity.this);
 			setlifeedit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			life = Integer.valueOf(Blife.getText().toString()).intValue();
-			String lifestring2 = String.valueOf(life);
-			setlifeedit.setText(lifestring2);
+			setlifeedit.setText(String.valueOf(life));
 			setlifeedit.setSelection(setlifeedit.getText().length());
 			setlifeedit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 					3) });
